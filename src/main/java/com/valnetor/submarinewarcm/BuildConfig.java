@@ -1,0 +1,5 @@
+package com.valnetor.submarinewarcm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
