@@ -63,8 +63,14 @@ public class SubmarineWarCMTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void paid(String code) {
+    /** The stand-in answers unpaid; a paid answer, as the SDK gives it, reaches the game. */
+    private void billsThenCredits(String order, String code, String call) {
+        order(order);
+        assertEquals("购买道具：[" + code + "] 失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowUtils.calls.isEmpty());
         SubmarineWarCM.payCallback.onResult(1, code, null);
+        assertEquals(Arrays.asList(call), ShadowUtils.calls);
+        ShadowUtils.calls.clear();
     }
 
     @Test
@@ -80,32 +86,18 @@ public class SubmarineWarCMTest {
     public void buyCredit() {
         String[] codes = {"002", "003", "004", "005", "006"};
         for (int i = 0; i < codes.length; i++) {
-            int rmb = 2 * (i + 1);
-            order("pay;" + rmb);
-            assertEquals("购买道具：[" + codes[i] + "] 失败！", ShadowToast.getTextOfLatestToast());
-            assertTrue(ShadowUtils.calls.isEmpty());
-            paid(codes[i]);
-            assertEquals(Arrays.asList("pay " + rmb), ShadowUtils.calls);
-            ShadowUtils.calls.clear();
+            billsThenCredits("pay;" + 2 * (i + 1), codes[i], "pay " + 2 * (i + 1));
         }
     }
 
     @Test
     public void activateGame() {
-        order("activate_game");
-        assertEquals("购买道具：[001] 失败！", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowUtils.calls.isEmpty());
-        paid("001");
-        assertEquals(Arrays.asList("activate"), ShadowUtils.calls);
+        billsThenCredits("activate_game", "001", "activate");
     }
 
     @Test
     public void buyGift() {
-        order("buy_gift");
-        assertEquals("购买道具：[007] 失败！", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowUtils.calls.isEmpty());
-        paid("007");
-        assertEquals(Arrays.asList("gift"), ShadowUtils.calls);
+        billsThenCredits("buy_gift", "007", "gift");
     }
 
     @Test
