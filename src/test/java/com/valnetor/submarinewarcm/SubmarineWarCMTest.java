@@ -1,7 +1,6 @@
 package com.valnetor.submarinewarcm;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -86,7 +85,8 @@ public class SubmarineWarCMTest {
     public void buyCredit() {
         String[] codes = {"002", "003", "004", "005", "006"};
         for (int i = 0; i < codes.length; i++) {
-            billsThenCredits("pay;" + 2 * (i + 1), codes[i], "pay " + 2 * (i + 1));
+            int rmb = 2 * (i + 1);
+            billsThenCredits("pay;" + rmb, codes[i], "pay " + rmb);
         }
     }
 
